@@ -46,7 +46,7 @@ public class TalentSearchAttentionValidator extends HRDataBaseValidator {
             if (existEmployeeMap.containsKey(dataEntity.getDataEntity().getLong("employeeid"))) {
                 String name = existEmployeeMap.get(dataEntity.getDataEntity().getLong("employeeid"))
                         .getDynamicObject("employeeid").getString("person.name");
-                this.addMessage(dataEntity, ResManager.loadKDString("%s已关注",
+                this.addMessage(dataEntity, ResManager.loadKDString("{0}已关注",
                                 "TalentSearchValidator_01", "tdc-tdcs-opplugin", name
                         )
                         , ErrorLevel.Error);

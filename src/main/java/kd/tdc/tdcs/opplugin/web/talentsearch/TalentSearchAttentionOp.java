@@ -2,6 +2,7 @@ package kd.tdc.tdcs.opplugin.web.talentsearch;
 
 import kd.bos.entity.plugin.AddValidatorsEventArgs;
 import kd.hr.hbp.opplugin.web.HRDataBaseOp;
+import kd.tdc.tdcs.opplugin.validator.talentsearch.TalentSearchAttentionValidator;
 
 /**
  * @description: 人才搜索关注插件
@@ -18,5 +19,6 @@ public class TalentSearchAttentionOp extends HRDataBaseOp {
     public void onAddValidators(AddValidatorsEventArgs args) {
         // 基类服务校验器
         super.onAddValidators(args);
+        args.addValidator(new TalentSearchAttentionValidator());
     }
 }

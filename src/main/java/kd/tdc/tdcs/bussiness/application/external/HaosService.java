@@ -1,0 +1,7 @@
+package kd.tdc.tdcs.bussiness.application.external;
+
+/**
+ * 行政组织外部服务
+ */
+public class HaosService {
+}

@@ -1,0 +1,7 @@
+package kd.tdc.tdcs.common.constants.talentpool.pool;
+
+/**
+ * 人才库常量
+ */
+public interface TalentPoolConstants {
+}

@@ -1,0 +1,27 @@
+/* Stand-in for the host platform: the arguments of an operation's events. */
+package kd.bos.entity.plugin.args;
+
+import kd.bos.dataentity.entity.DynamicObject;
+
+/**
+ * The operation key and the records of the operation.
+ */
+public class BeforeOperationArgs {
+
+    private final String operationKey;
+
+    private final DynamicObject[] dataEntities;
+
+    public BeforeOperationArgs(String operationKey, DynamicObject[] dataEntities) {
+        this.operationKey = operationKey;
+        this.dataEntities = dataEntities;
+    }
+
+    public String getOperationKey() {
+        return operationKey;
+    }
+
+    public DynamicObject[] getDataEntities() {
+        return dataEntities;
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the host platform: the arguments of an operation's events. */
+package kd.bos.entity.plugin.args;
+
+import kd.bos.dataentity.entity.DynamicObject;
+
+/**
+ * The operation key and the records of the operation.
+ */
+public class BeginOperationTransactionArgs extends BeforeOperationArgs {
+
+    public BeginOperationTransactionArgs(String operationKey, DynamicObject[] dataEntities) {
+        super(operationKey, dataEntities);
+    }
+}

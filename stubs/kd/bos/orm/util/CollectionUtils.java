@@ -1,0 +1,14 @@
+/* Stand-in for the host platform: collection checks. */
+package kd.bos.orm.util;
+
+import java.util.Collection;
+
+/**
+ * Collection checks.
+ */
+public class CollectionUtils {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}
