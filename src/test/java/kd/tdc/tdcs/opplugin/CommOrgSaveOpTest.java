@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import kd.bos.dataentity.OperateOption;
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.entity.operate.result.OperationResult;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 
 public class CommOrgSaveOpTest extends OperationTestSupport {
@@ -44,7 +45,8 @@ public class CommOrgSaveOpTest extends OperationTestSupport {
         assertTrue(run("save", top).isSuccess());
         DynamicObject later = save(commOrg(topType, day(-40)));
         DynamicObject sub = commOrg(subType, day(-50), later, top);
-        assertTrue(errors(run("save", sub)), run("save", sub).isSuccess());
+        OperationResult result = run("save", sub);
+        assertTrue(errors(result), result.isSuccess());
         assertEquals(later.getLong("id"),
                 stored(sub).getDynamicObjectCollection("parentcomm").get(0).getLong("fbasedataid"));
     }
