@@ -101,6 +101,16 @@ public class CommOrgUserSaveOpTest extends OperationTestSupport {
     }
 
     @Test
+    public void checksEveryMemberOfABatch() {
+        DynamicObject noPerson = member("1", "1", day(-10), null);
+        noPerson.set("person", null);
+        OperationResult result = run("save", noPerson, member("1"), member("1", "1", null, null),
+                member("1", "0", day(-10), null));
+        assertEquals("请按要求填写“人员”。|请为成员分配至少一个角色。|请为成员分配的角色填写“角色”和“生效日期”。|请为成员分配一个主角色。",
+                errors(result));
+    }
+
+    @Test
     public void refusesDuplicateMembersButNotTheSameOne() {
         DynamicObject nonEmployee = member("0", "1", day(-10), null);
         assertTrue(run("save", nonEmployee).isSuccess());

@@ -36,6 +36,9 @@ public class TalentPoolOpTest extends OperationTestSupport {
 
         assertEquals(day(0), stored(pool).getDate("createpooldate"));
         assertEquals(List.of(first.getLong("id"), second.getLong("id")), allApplyAdminOrgIds(pool));
+        pool.getDynamicObjectCollection("entryentity").clear();
+        assertTrue(run("save", pool).isSuccess());
+        assertEquals(List.of(), allApplyAdminOrgIds(pool));
 
         DynamicObject submitted = pool("1", first);
         assertTrue(run("submit", submitted).isSuccess());

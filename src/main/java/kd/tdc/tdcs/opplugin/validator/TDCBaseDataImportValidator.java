@@ -40,7 +40,7 @@ public class TDCBaseDataImportValidator extends HRDataBaseValidator {
 
             for (IDataEntityProperty property : propertyCollection) {
                 // Only reference-typed properties are inspected; plain fields are skipped.
-                if (property.getPropertyType() != DynamicObject.class) {
+                if (property.getPropertyType() != DynamicObject.class && !(property instanceof MulBasedataProp)) {
                     continue;
                 }
                 Object object = dataEntity.getValue(property.getName());

@@ -83,7 +83,7 @@ public class CommOrgUserSaveValidator extends HRDataBaseValidator {
                 if (person == null) {
                     String errorMsg = ResManager.loadKDString("请按要求填写“人员”。", "CommOrgUserSaveValidator_9", "tdc-tdcs-opplugin");
                     showErrorMessage(errorMsg, dataEntity);
-                    return;
+                    continue;
                 }
                 if (!HRObjectUtils.isEmpty(person)) {
                     QFilter empFilter = new QFilter("person", "=", person.getPkValue());
@@ -99,7 +99,7 @@ public class CommOrgUserSaveValidator extends HRDataBaseValidator {
             if (CollectionUtils.isEmpty(roleEntry) || roleEntry.get(0).getDynamicObject("commrole") == null) {
                 String errorMsg = ResManager.loadKDString("请为成员分配至少一个角色。", "CommOrgUserSaveValidator_3", "tdc-tdcs-opplugin");
                 showErrorMessage(errorMsg, dataEntity);
-                return;
+                continue;
             }
             //校验成员分配的角色都需要填写【角色】和【生效日期】
             AtomicBoolean checkPass = new AtomicBoolean(true);
@@ -112,7 +112,9 @@ public class CommOrgUserSaveValidator extends HRDataBaseValidator {
                 }
             });
             if (!checkPass.get()) {
-                return;
+                String errorMsg = ResManager.loadKDString("请为成员分配的角色填写“角色”和“生效日期”。", "CommOrgUserSaveValidator_10", "tdc-tdcs-opplugin");
+                showErrorMessage(errorMsg, dataEntity);
+                continue;
             }
 
             //校验成员角色信息至少存在一个主角色

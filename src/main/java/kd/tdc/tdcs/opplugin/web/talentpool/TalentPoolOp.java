@@ -68,9 +68,9 @@ public class TalentPoolOp extends HRDataBaseOp implements TalentPoolConstants {
 
             // 所有申请管理的行政组织
             DynamicObjectCollection collection = dy.getDynamicObjectCollection("entryentity");
-            // With no entry rows the rebuild is skipped, so allapplyadminorg keeps whatever it
-            // held before.
+            // With no entry rows allapplyadminorg is only cleared.
             if (CollectionUtils.isEmpty(collection)){
+                dy.getDynamicObjectCollection("allapplyadminorg").clear();
                 continue;
             }
             List<Long> applyAdminOrgIds = collection.stream()
