@@ -30,7 +30,7 @@ public class TDCBaseDataImportValidator extends HRDataBaseValidator {
         OperateOption option = this.validateContext.getOption();
         // The flag is compared as the string "true". Any other value, or no value, skips the
         // import checks once the base validation has run.
-        String isFromImport = (String) option.getVariables().get("importtag_of_datasource");
+        String isFromImport = option.getVariables().get("importtag_of_datasource");
         if (!"true".equals(isFromImport)) {
             return;
         }

@@ -73,7 +73,7 @@ public class CommOrgSaveValidator extends HRDataBaseValidator {
             // bsed on or after 1 January.
             Date maxBsed = new Date(HRBaseConstants.MAX_LOSEEFFECTDATETIME);
             for (int i = 0; i < parentComms.size(); i++) {
-                Date parentBesdDate = (Date) ((DynamicObject) parentComms.get(i)).getDynamicObject("fbasedataid").get("bsed");
+                Date parentBesdDate = (Date) parentComms.get(i).getDynamicObject("fbasedataid").get("bsed");
                 if (parentBesdDate.before(maxBsed)) {
                     maxBsed = parentBesdDate;
                 }

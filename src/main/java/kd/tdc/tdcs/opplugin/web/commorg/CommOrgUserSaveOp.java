@@ -23,7 +23,7 @@ import kd.tdc.tdcs.opplugin.validator.commorg.CommOrgUserSaveValidator;
 public class CommOrgUserSaveOp extends HRDataBaseOp {
 
     private final CertGroupDomainService certGroupDomainService =
-            (CertGroupDomainService)ServiceFactory.getService(CertGroupDomainService.class);
+            ServiceFactory.getService(CertGroupDomainService.class);
 
     @Override
     public void onAddValidators(AddValidatorsEventArgs args) {

@@ -23,10 +23,10 @@ import kd.tdc.tdcs.opplugin.validator.coordination.CoordinationManualValidator;
 
 public class CoordinationManualOp extends HRDataBaseOp {
     private static final CoordinationApplicationService coordinationApplicationService =
-            (CoordinationApplicationService)ServiceFactory.getService(CoordinationApplicationService.class);
+            ServiceFactory.getService(CoordinationApplicationService.class);
 
     private final CoordTaskLogDomainService coordTaskLogDomainService =
-            (CoordTaskLogDomainService)ServiceFactory.getService(CoordTaskLogDomainService.class);
+            ServiceFactory.getService(CoordTaskLogDomainService.class);
 
     /**
      * Loads the fields this operation reads and rewrites, so they are present on the entities in

@@ -23,7 +23,7 @@ import kd.tdc.tdcs.opplugin.validator.talentpool.TalentPoolValidator;
  */
 public class TalentPoolOp extends HRDataBaseOp implements TalentPoolConstants {
 
-    private static final HaosService HAOS_SERVICE = (HaosService) ServiceFactory.getService(HaosService.class);
+    private static final HaosService HAOS_SERVICE = ServiceFactory.getService(HaosService.class);
 
     @Override
     public void onPreparePropertys(PreparePropertysEventArgs args) {
