@@ -69,10 +69,10 @@ public class TDCBaseDataImportValidator extends HRDataBaseValidator {
         DynamicProperty enableProp = object.getDynamicObjectType().getProperty("enable");
         DynamicProperty statusProp = object.getDynamicObjectType().getProperty("status");
         if (enableProp != null && isShowUsed && !"1".equals(object.getString("enable"))) {
-            this.addErrorMessage(dataEntity, MessageFormat.format(ResManager.loadKDString("{0}非启用数据无法被选中。", "TDCBaseDataImportValidator_0", "tdc-tdcs-opplugin", new Object[0]), property.getName()));
+            this.addErrorMessage(dataEntity, MessageFormat.format(ResManager.loadKDString("{0}非启用数据无法被选中。", "TDCBaseDataImportValidator_0", "tdc-tdcs-opplugin"), property.getName()));
         }
         if (statusProp != null && !"C".equals(object.getString("status"))) {
-            this.addErrorMessage(dataEntity, MessageFormat.format(ResManager.loadKDString("{0}非审核数据无法被选中。", "TDCBaseDataImportValidator_1", "tdc-tdcs-opplugin", new Object[0]), property.getName()));
+            this.addErrorMessage(dataEntity, MessageFormat.format(ResManager.loadKDString("{0}非审核数据无法被选中。", "TDCBaseDataImportValidator_1", "tdc-tdcs-opplugin"), property.getName()));
         }
     }
 

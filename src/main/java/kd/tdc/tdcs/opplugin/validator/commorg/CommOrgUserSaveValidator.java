@@ -146,7 +146,7 @@ public class CommOrgUserSaveValidator extends HRDataBaseValidator {
                 if (roleExpireDate != null && roleEffectDate != null) {
                     // The same day for effect and expiry passes.
                     if (roleEffectDate.compareTo(roleExpireDate) > 0) {
-                        String errorMsg = ResManager.loadKDString("“{0}”角色的失效日期必须晚于或等于生效日期。", "CommOrgUserSaveValidator_5", "tdc-tdcs-opplugin", new Object[]{roleName});
+                        String errorMsg = ResManager.loadKDString("“{0}”角色的失效日期必须晚于或等于生效日期。", "CommOrgUserSaveValidator_5", "tdc-tdcs-opplugin", roleName);
                         showErrorMessage(errorMsg, dataEntity);
                         compareDate = false;
 
@@ -154,7 +154,7 @@ public class CommOrgUserSaveValidator extends HRDataBaseValidator {
                 }
                 if (commEffectiveDate != null && roleEffectDate != null) {
                     if (roleEffectDate.compareTo(commEffectiveDate) < 0) {
-                        String errorMsg = ResManager.loadKDString("“{0}”角色生效日期需晚于等于专委会生效日期。", "CommOrgUserSaveValidator_7", "tdc-tdcs-opplugin", new Object[]{roleName});
+                        String errorMsg = ResManager.loadKDString("“{0}”角色生效日期需晚于等于专委会生效日期。", "CommOrgUserSaveValidator_7", "tdc-tdcs-opplugin", roleName);
                         showErrorMessage(errorMsg, dataEntity);
                         compareDate = false;
                     }
